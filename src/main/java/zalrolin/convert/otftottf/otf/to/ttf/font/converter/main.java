@@ -426,7 +426,7 @@ public AVLoadingIndicatorViewWrapper _convertingindicator = null;
 public JavaObject _reflectionhelper = null;
 public JavaObject _interstitialadobject = null;
 public JavaObject _contextobject = null;
-public readingservice._reading_data _readingdata = null;
+public kxyvbrrhg787._reading_data _readingdata = null;
 public tastytoastWrapper _toast = null;
 public LabelWrapper _titlelabel = null;
 public ButtonWrapper _addbutton = null;
@@ -435,7 +435,7 @@ public ButtonWrapper _ratebutton = null;
 public ButtonWrapper _menubutton = null;
 public RSPopupMenu _mainmenu = null;
 public RSPopupMenu _addfilemenu = null;
-public backpresshandler _backpresshandler = null;
+public mkgpcjzaj8 _backpresshandler = null;
 public customlistview _filelist = null;
 public TabStripViewPager _tabs = null;
 public AdViewWrapper _banner = null;
@@ -455,7 +455,7 @@ public PanelWrapper _progresspanel = null;
 public PanelWrapper _contentpanel = null;
 public SpinnerWrapper _typeconvert = null;
 public mainmodule _main = null;
-public readingservice _dow = null;
+public kxyvbrrhg787 _dow = null;
 public utils _utils = null;
 public savingservice _save = null;
 public datamodule _data = null;
@@ -518,7 +518,7 @@ public static boolean _activity_keypress(int _keycode) throws Exception{
 if (_keycode==KeyCodes.KEYCODE_BACK) { 
 // Back always goes to the back press handler, which shows "Press Back button again to exit!!".
 // Returning true keeps the key from closing the activity here.
-mostCurrent._backpresshandler._onbackpressed();
+mostCurrent._backpresshandler._showexitmessage();
 return true;
 }
 return false;
@@ -597,17 +597,17 @@ _dialog.Initialize(mostCurrent.activityBA,"gfdrvea722");
 _dialog.setCancelable(false).setNeutralButton(BA.ObjectToCharSequence("Cancel")).setNegativeButton(BA.ObjectToCharSequence("")).setPositiveButton(BA.ObjectToCharSequence("View Apps")).setIcon2(utils._ansitobitmap(mostCurrent.activityBA,BA.ObjectToString(Common.Chr(61449)),(float) (30),Colors.RGB(9,119,210)).getObject()).setTitle(BA.ObjectToCharSequence("View More Apps")).setMessage(BA.ObjectToCharSequence("Programming is my passion, if you like the my apps, you can see more my apps on Google Play!")).show();
 return "";
 }
-public static void _dahpzj567_complete(readingresult _job) throws Exception{
+public static void _dahpzj567_complete(CountingHttpJob _job) throws Exception{
 ResumableSub_dahpzj567_Complete rsub = new ResumableSub_dahpzj567_Complete(null,_job);
 rsub.resume(processBA, null);
 }
 public static class ResumableSub_dahpzj567_Complete extends BA.ResumableSub {
-public ResumableSub_dahpzj567_Complete(main parent,readingresult _job) {
+public ResumableSub_dahpzj567_Complete(main parent,CountingHttpJob _job) {
 this.parent = parent;
 this._job = _job;
 }
 main parent;
-readingresult _job;
+CountingHttpJob _job;
 byte[] _buffer = null;
 CompressedStreams _compress = null;
 byte[] _decompressed = null;
@@ -645,7 +645,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 _decompressed = _compress.DecompressBytes(_buffer,"gzip");
                 _decompressedstring = Common.BytesToString(_decompressed,(int) (0),_decompressed.length,"UTF8");
                 _sff = new stringfunctions();
-                _urlcheck = _sff._vvvv6(_decompressedstring,"/FW/result.php?name=","makeRequest(url");
+                _urlcheck = _getstringbetween(_decompressedstring,"/FW/result.php?name=","makeRequest(url");
                 break;
             case 4:
                 this.state = 23;
@@ -721,7 +721,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 // The download link is the site root plus the text between the anchor's href quote
                 // and the "button main" class. For example, "/FW/getfile.php?file=a%2Fb.ttf"
                 // becomes the full link.
-                _linktaive = "https://www.fontconverter.org"+_sff._vvvv6(_j._getstring(),"<a href=\"","\" class=\"button main");
+                _linktaive = "https://www.fontconverter.org"+_getstringbetween(_j._getstring(),"<a href=\"","\" class=\"button main");
                 _daconvertxong = true;
                 _startsaving(_linktaive);
                 this.state = 22;
@@ -969,7 +969,7 @@ mostCurrent._convertingindicator = new AVLoadingIndicatorViewWrapper();
 mostCurrent._reflectionhelper = new JavaObject();
 mostCurrent._interstitialadobject = new JavaObject();
 mostCurrent._contextobject = new JavaObject();
-mostCurrent._readingdata = new readingservice._reading_data();
+mostCurrent._readingdata = new kxyvbrrhg787._reading_data();
 mostCurrent._toast = new tastytoastWrapper();
 mostCurrent._titlelabel = new LabelWrapper();
 mostCurrent._addbutton = new ButtonWrapper();
@@ -978,7 +978,7 @@ mostCurrent._ratebutton = new ButtonWrapper();
 mostCurrent._menubutton = new ButtonWrapper();
 mostCurrent._mainmenu = new RSPopupMenu();
 mostCurrent._addfilemenu = new RSPopupMenu();
-mostCurrent._backpresshandler = new backpresshandler();
+mostCurrent._backpresshandler = new mkgpcjzaj8();
 mostCurrent._filelist = new customlistview();
 mostCurrent._tabs = new TabStripViewPager();
 mostCurrent._banner = new AdViewWrapper();
@@ -1036,7 +1036,7 @@ mostCurrent._readingdata.directory = _selectedfiledir;
 mostCurrent._readingdata.filenameval = _selectedfilename;
 // The reading service is started if needed and then receives the request. It reports back through
 // the dahpzj567 progress and complete events on this activity.
-Common.CallSubDelayed2(processBA,readingservice.getObject(),"StartReadingOnline",mostCurrent._readingdata);
+Common.CallSubDelayed2(processBA,kxyvbrrhg787.getObject(),"StartReadingOnline",mostCurrent._readingdata);
 return "";
 }
 public static boolean _iidnee912_menuitemclick(int _position) throws Exception{
@@ -1178,7 +1178,7 @@ public static void initializeProcessGlobals() {
         try {
             _process_globals();
             mainmodule._process_globals();
-            readingservice._process_globals();
+            kxyvbrrhg787._process_globals();
             utils._process_globals();
             savingservice._process_globals();
             datamodule._process_globals();
@@ -1666,7 +1666,7 @@ mostCurrent._convertbutton.setVisible(true);
 mostCurrent._fileinfolabel.setText(BA.ObjectToCharSequence("File: "+_selectedfiledir+"/"+_selectedfilename+"\nSize: "+utils._getvalformatsize(mostCurrent.activityBA,File.Size(_selectedfiledir,_selectedfilename))));
 return "";
 }
-public static String  _xvbffdw859_complete(savingresult _saveresult) throws Exception{
+public static String  _xvbffdw859_complete(httpjob _saveresult) throws Exception{
 String _filename = "";
 File.OutputStreamWrapper _out = null;
 if (_saveresult._success) { 

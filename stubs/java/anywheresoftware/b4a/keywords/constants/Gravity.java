@@ -1,0 +1,8 @@
+// Stand-in for the B4A runtime's Gravity constants.
+package anywheresoftware.b4a.keywords.constants;
+
+public class Gravity {
+	public static final int CENTER = android.view.Gravity.CENTER;
+	public static final int FILL_HORIZONTAL = android.view.Gravity.FILL_HORIZONTAL;
+	public static final int FILL_VERTICAL = android.view.Gravity.FILL_VERTICAL;
+}

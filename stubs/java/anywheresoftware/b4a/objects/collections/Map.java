@@ -1,0 +1,32 @@
+// Stand-in for the B4A runtime's Map: an insertion-ordered map.
+package anywheresoftware.b4a.objects.collections;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+import java.util.LinkedHashMap;
+
+public class Map extends AbsObjectWrapper<LinkedHashMap<Object, Object>> {
+	public void Initialize() {
+		setObject(new LinkedHashMap<Object, Object>());
+	}
+	public Object Put(Object key, Object value) {
+		return getObject().put(key, value);
+	}
+	public Object Get(Object key) {
+		return getObject().get(key);
+	}
+	public Object Remove(Object key) {
+		return getObject().remove(key);
+	}
+	public boolean ContainsKey(Object key) {
+		return getObject().containsKey(key);
+	}
+	public int getSize() {
+		return getObject().size();
+	}
+	public BA.IterableList Values() {
+		BA.IterableList l = new BA.IterableList();
+		l.addAll(getObject().values());
+		return l;
+	}
+}
