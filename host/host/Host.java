@@ -1,10 +1,9 @@
-// The host's part of running the app under Robolectric, as the OS would do it: a fresh process
-// for each launch, the services the app starts created and started, the main looper and its clock
-// driven, the user's taps, keys and answers to system screens, and what the screen shows.
+// The host's part of running the app under Robolectric, as the OS does it: a fresh process for
+// each launch, the services that the app starts created and started, the main looper and its
+// clock driven, the user's steps, the system's screens, and what the screen shows.
 package host;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -13,11 +12,14 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import java.io.File;
@@ -28,18 +30,24 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.stream.Stream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import zalrolin.convert.otftottf.otf.to.ttf.font.converter.main;
@@ -53,6 +61,9 @@ public class Host {
 	private static Map<Field, Object> initial;
 	private static final Map<Class<?>, ServiceController<?>> services = new HashMap<>();
 	public static ActivityController<main> controller;
+	/** The steps from the launch to the main screen with storage allowed. */
+	public static final String[] ALLOW = {"see:Select by click", "tap:OK", "allow", "tap:OK"};
+	private static ShadowActivity.PermissionsRequest answered;
 
 	/** Starts the converter stand-in (stubs/server) unless it already listens. */
 	public static void startServer() throws Exception {
@@ -65,13 +76,13 @@ public class Host {
 		if (!"ready".equals(new java.io.BufferedReader(new java.io.InputStreamReader(p.getInputStream())).readLine()))
 			throw new IllegalStateException("converter stand-in did not start");
 	}
-	/** The config file the stand-in serves for the remote-config url; null removes it. */
+	/** The config file that the stand-in serves for the remote-config url; null removes it. */
 	public static void config(String text) throws Exception {
 		Path p = Paths.get(DIR, "config.txt");
 		if (text == null)
 			Files.deleteIfExists(p);
 		else
-			Files.write(p, text.getBytes("UTF-8"));
+			Files.write(Files.createDirectories(p.getParent()).resolve("config.txt"), text.getBytes("UTF-8"));
 	}
 
 	/** A new process: the app's classes get back the static state they were loaded with. */
@@ -81,55 +92,50 @@ public class Host {
 			Path root = Paths.get("target", "classes");
 			for (String pkg : PACKAGES)
 				try (Stream<Path> files = Files.walk(root.resolve(pkg))) {
-					for (Path f : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-						String name = root.relativize(f).toString().replace('/', '.').replaceAll("\\.class$", "");
-						for (Field fd : Class.forName(name).getDeclaredFields())
+					for (Path f : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator)
+						for (Field fd : Class.forName(root.relativize(f).toString().replace('/', '.').replaceAll("\\.class$", "")).getDeclaredFields())
 							if (Modifier.isStatic(fd.getModifiers()) && !fd.isSynthetic()) {
 								fd.setAccessible(true);
-								initial.put(fd, Modifier.isFinal(fd.getModifiers()) ? null : fd.get(null));
+								initial.put(fd, fd.get(null));
 							}
-					}
-				} catch (java.nio.file.NoSuchFileException absent) {
 				}
 		}
-		for (Map.Entry<Field, Object> e : initial.entrySet()) {
-			Field f = e.getKey();
-			if (!Modifier.isFinal(f.getModifiers()))
-				f.set(null, e.getValue());
-			else if (f.get(null) instanceof Collection)
-				((Collection<?>) f.get(null)).clear();
-			else if (f.get(null) instanceof Map)
-				((Map<?, ?>) f.get(null)).clear();
-		}
+		for (Map.Entry<Field, Object> e : initial.entrySet())
+			if (!Modifier.isFinal(e.getKey().getModifiers()))
+				e.getKey().set(null, e.getValue());
+			else if (e.getValue() instanceof Collection)
+				((Collection<?>) e.getValue()).clear();
+			else if (e.getValue() instanceof Map)
+				((Map<?, ?>) e.getValue()).clear();
 		services.clear();
 	}
-	/** Launches the app as the launcher does and runs it until its main screen or a dialog shows. */
-	public static main launch() throws Exception {
+	/** Launches the app as the launcher does, plays the steps, and runs it to its main screen or its end. */
+	public static main launch(Consumer<String> afterStep, String... steps) throws Exception {
 		startServer();
 		newProcess();
 		controller = Robolectric.buildActivity(main.class).setup();
+		play(afterStep, steps);
 		runUntil(() -> controller.get().isFinishing() || text().contains("Select by click"), 20000);
 		return controller.get();
 	}
+	public static main launch(String... steps) throws Exception {
+		return launch(s -> {
+		}, steps);
+	}
 
-	/** Creates and starts each service the app has asked for. */
-	public static void startServices() {
-		Application app = RuntimeEnvironment.getApplication();
+	/** Creates and starts each service that the app has asked for. */
+	public static void startServices() throws ClassNotFoundException {
 		Intent i;
-		while ((i = shadowOf(app).getNextStartedService()) != null) {
-			try {
-				Class<?> cls = Class.forName(i.getComponent().getClassName());
-				ServiceController<?> c = services.get(cls);
-				if (c == null)
-					services.put(cls, c = Robolectric.buildService(cls.asSubclass(android.app.Service.class), i).create());
-				c.withIntent(i).startCommand(0, 1);
-			} catch (ClassNotFoundException e) {
-				throw new RuntimeException(e);
-			}
+		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			Class<?> cls = Class.forName(i.getComponent().getClassName());
+			ServiceController<?> c = services.get(cls);
+			if (c == null)
+				services.put(cls, c = Robolectric.buildService(cls.asSubclass(android.app.Service.class), i).create());
+			c.withIntent(i).startCommand(0, 1);
 		}
 	}
 	/** Runs the app: the main looper's clock moves with real time, so threads and timers both go on. */
-	public static boolean runUntil(BooleanSupplier done, long timeoutMs) {
+	public static boolean runUntil(BooleanSupplier done, long timeoutMs) throws Exception {
 		long end = System.currentTimeMillis() + timeoutMs;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -139,45 +145,120 @@ public class Host {
 				return true;
 			if (System.currentTimeMillis() > end)
 				return false;
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
+			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 	}
-	public static void run(long ms) {
+	public static void run(long ms) throws Exception {
 		runUntil(() -> false, ms);
 	}
 
+	/**
+	 * The user's steps, played on a thread of their own while the app runs, so that they also reach
+	 * a modal dialog: tap:TEXT, see:TEXT (waits until it shows), allow, deny, put:FILE, choose:FILE (choose: cancels), back,
+	 * wait:SECONDS. A step waits up to 15 s for what it acts on; afterStep runs on the main thread.
+	 */
+	public static void play(Consumer<String> afterStep, String... steps) throws Exception {
+		Throwable[] failed = new Throwable[1];
+		Thread user = new Thread(() -> {
+			try {
+				for (String step : steps) {
+					step(step.trim());
+					Thread.sleep(300);
+					onMain(() -> {
+						afterStep.accept(step.trim());
+						return null;
+					});
+				}
+			} catch (Throwable t) {
+				failed[0] = t;
+			}
+		});
+		user.start();
+		runUntil(() -> !user.isAlive(), 600000);
+		if (failed[0] != null)
+			throw new AssertionError(failed[0]);
+	}
+	public static void play(String... steps) throws Exception {
+		play(s -> {
+		}, steps);
+	}
+	/** The intents that the system received since the last call, in order. */
+	public static List<Intent> intents() {
+		List<Intent> l = new ArrayList<>();
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
+			l.add(i);
+		return l;
+	}
+	private static void step(String step) throws Exception {
+		String arg = step.substring(step.indexOf(':') + 1);
+		if (step.startsWith("tap:"))
+			when(() -> tap(arg), "Nothing shows \"" + arg + "\"");
+		else if (step.equals("allow") || step.equals("deny"))
+			when(() -> answerPermission(step.equals("allow")), "No permission was asked for");
+		else if (step.startsWith("choose:"))
+			when(() -> choose(arg.isEmpty() ? null : new File(arg)), "No chooser was started");
+		else if (step.startsWith("see:"))
+			when(() -> text().contains(arg), "Nothing shows \"" + arg + "\"");
+		else if (step.startsWith("put:"))
+			Files.copy(Paths.get(arg), Environment.getExternalStorageDirectory().toPath().resolve(Paths.get(arg).getFileName()), StandardCopyOption.REPLACE_EXISTING);
+		else if (step.equals("back"))
+			onMain(() -> {
+				controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				return controller.get().onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			});
+		else if (step.startsWith("wait:"))
+			Thread.sleep((long) (Double.parseDouble(arg) * 1000));
+		else
+			throw new IllegalArgumentException("Unknown step: " + step);
+	}
+	private static <T> T onMain(Callable<T> action) throws Exception {
+		FutureTask<T> task = new FutureTask<>(action);
+		new Handler(Looper.getMainLooper()).post(task);
+		return task.get(60, TimeUnit.SECONDS);
+	}
+	/** Retries the action on the main thread until it can act, for up to 15 s. */
+	private static void when(Callable<Boolean> action, String failure) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!onMain(action))
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError(failure + " on:\n" + onMain(Host::text));
+			else
+				Thread.sleep(50);
+	}
+
 	/** The system's permission screen: the user allows or denies what the app asked for. */
-	public static void answerPermission(boolean grant) {
+	private static boolean answerPermission(boolean grant) {
 		Activity a = controller.get();
-		String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions;
-		int code = shadowOf(a).getLastRequestedPermission().requestCode;
-		int[] results = new int[asked.length];
-		for (int i = 0; i < asked.length; i++) {
+		ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+		if (asked == null || asked == answered)
+			return false;
+		answered = asked;
+		int[] results = new int[asked.requestedPermissions.length];
+		for (int i = 0; i < results.length; i++) {
 			results[i] = grant ? 0 : -1;
 			if (grant)
-				// Granting storage grants its group, as the system does.
-				shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked[i], "android.permission.READ_EXTERNAL_STORAGE");
+				// Storage is granted as a group, as the system does.
+				shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions[i], "android.permission.READ_EXTERNAL_STORAGE");
 		}
-		a.onRequestPermissionsResult(code, asked, results);
-		run(100);
+		a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+		return true;
 	}
 	/** The content chooser's answer: a content URI for the file, or a cancel when file is null. */
-	public static void choose(File file) {
+	private static boolean choose(File file) {
 		Activity a = controller.get();
-		Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+		ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+		if (asked == null)
+			return false;
 		Intent data = null;
 		if (file != null) {
 			Robolectric.setupContentProvider(Files_.class, "host.files");
 			data = new Intent().setData(Uri.parse("content://host.files" + file.getAbsolutePath()));
 		}
-		shadowOf(a).receiveResult(asked, file == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
-		run(300);
+		shadowOf(a).receiveResult(asked.intent, file == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+		return true;
 	}
+	/** The documents of the phone, as the system's chooser hands them on. */
 	public static class Files_ extends ContentProvider {
 		public boolean onCreate() {
 			return true;
@@ -202,7 +283,7 @@ public class Host {
 		}
 	}
 
-	/** The windows on top first: a showing popup menu, a showing dialog, then the activity. */
+	/** The windows, top first: the showing dialogs, then the activity. */
 	private static List<View> roots() {
 		List<View> roots = new ArrayList<>();
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -212,55 +293,55 @@ public class Host {
 		roots.add(controller.get().getWindow().getDecorView());
 		return roots;
 	}
-	/** The user taps the menu item, button, list row or other view showing the text. */
-	public static void tap(String text) {
+	private static PopupMenu popup() {
 		PopupMenu p = ShadowPopupMenu.getLatestPopupMenu();
-		if (p != null && shadowOf(p).isShowing())
+		return p != null && shadowOf(p).isShowing() ? p : null;
+	}
+	/** Taps the showing menu item, or the top window's view, that shows the text: all of it first. */
+	private static boolean tap(String text) {
+		PopupMenu p = popup();
+		if (p != null) {
 			for (int i = 0; i < p.getMenu().size(); i++)
 				if (p.getMenu().getItem(i).getTitle().toString().contains(text)) {
 					p.dismiss();
-					shadowOf(p).getOnMenuItemClickListener().onMenuItemClick(p.getMenu().getItem(i));
-					run(300);
-					return;
+					return shadowOf(p).getOnMenuItemClickListener().onMenuItemClick(p.getMenu().getItem(i)) || true;
 				}
-		for (View root : roots()) {
-			View v = find(root, text);
-			if (v != null) {
-				while (!v.isClickable() && v.getParent() instanceof View)
-					v = (View) v.getParent();
-				v.performClick();
-				run(300);
-				return;
-			}
+			return false;
 		}
-		throw new AssertionError("Nothing shows \"" + text + "\" on:\n" + text());
+		View root = roots().get(0);
+		View v = find(root, text, true);
+		v = v != null ? v : find(root, text, false);
+		if (v == null)
+			return false;
+		while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView))
+			v = (View) v.getParent();
+		if (v.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v.getParent();
+			int position = list.getPositionForView(v);
+			return list.performItemClick(v, position, list.getItemIdAtPosition(position)) || true;
+		}
+		return v.performClick() || true;
 	}
-	private static View find(View v, String text) {
+	private static View find(View v, String text, boolean whole) {
 		if (v.getVisibility() != View.VISIBLE)
 			return null;
-		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text))
+		String shown = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
+		if (whole ? shown.equalsIgnoreCase(text) : shown.contains(text))
 			return v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
+				View f = find(((ViewGroup) v).getChildAt(i), text, whole);
 				if (f != null)
 					return f;
 			}
 		return null;
 	}
-	/** Back, as the key reaches the activity. */
-	public static void back() {
-		controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		controller.get().onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		run(50);
-	}
-	/** The visible texts of the showing popup menu, dialog and activity, a line each. */
+	/** The visible texts of the showing popup menu, dialogs and activity, a line each. */
 	public static String text() {
 		StringBuilder sb = new StringBuilder();
-		PopupMenu p = ShadowPopupMenu.getLatestPopupMenu();
-		if (p != null && shadowOf(p).isShowing())
-			for (int i = 0; i < p.getMenu().size(); i++)
-				sb.append("[menu] ").append(p.getMenu().getItem(i).getTitle()).append('\n');
+		PopupMenu p = popup();
+		for (int i = 0; p != null && i < p.getMenu().size(); i++)
+			sb.append("[menu] ").append(p.getMenu().getItem(i).getTitle()).append('\n');
 		for (View root : roots())
 			collect(root, sb);
 		return sb.toString();
@@ -281,10 +362,9 @@ public class Host {
 		Bitmap b = Bitmap.createBitmap(a.getWidth(), a.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(b);
 		for (int i = roots.size() - 1; i >= 0; i--) {
-			View v = roots.get(i);
 			c.save();
-			c.translate((a.getWidth() - v.getWidth()) / 2f, (a.getHeight() - v.getHeight()) / 2f);
-			v.draw(c);
+			c.translate((a.getWidth() - roots.get(i).getWidth()) / 2f, (a.getHeight() - roots.get(i).getHeight()) / 2f);
+			roots.get(i).draw(c);
 			c.restore();
 		}
 		try (FileOutputStream out = new FileOutputStream(png)) {

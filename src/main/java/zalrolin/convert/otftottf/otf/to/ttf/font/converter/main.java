@@ -501,7 +501,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 return;
             case 1:
                 this.state = -1;
-                _returnval = (String) result[0];
+                _returnval = BA.ObjectToString(result[0]);
                 _initializemainlayout();
                 break;
             }
