@@ -57,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Host {
 	public static final String PORT = System.getProperty("converter.port", "18443");
 	public static final String DIR = System.getProperty("converter.dir", "target/converter");
-	private static final String[] PACKAGES = {"zalrolin", "anywheresoftware", "de", "com/rootsoft", "tastytoastwrapper", "adr"};
+	private static final String[] PACKAGES = {"zalrolin", "anywheresoftware", "de", "com/rootsoft", "tastytoastwrapper", "adr", "androidx/core/content"};
 	private static Map<Field, Object> initial;
 	private static final Map<Class<?>, ServiceController<?>> services = new HashMap<>();
 	public static ActivityController<main> controller;
@@ -100,13 +100,14 @@ public class Host {
 							}
 				}
 		}
-		for (Map.Entry<Field, Object> e : initial.entrySet())
+		for (Map.Entry<Field, Object> e : initial.entrySet()) {
 			if (!Modifier.isFinal(e.getKey().getModifiers()))
 				e.getKey().set(null, e.getValue());
-			else if (e.getValue() instanceof Collection)
+			if (e.getValue() instanceof Collection)
 				((Collection<?>) e.getValue()).clear();
 			else if (e.getValue() instanceof Map)
 				((Map<?, ?>) e.getValue()).clear();
+		}
 		services.clear();
 	}
 	/** Launches the app as the launcher does, plays the steps, and runs it to its main screen or its end. */
@@ -136,7 +137,7 @@ public class Host {
 	}
 	/** Runs the app: the main looper's clock moves with real time, so threads and timers both go on. */
 	public static boolean runUntil(BooleanSupplier done, long timeoutMs) throws Exception {
-		long end = System.currentTimeMillis() + timeoutMs;
+		long last = System.currentTimeMillis(), end = last + timeoutMs;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			startServices();
@@ -146,7 +147,7 @@ public class Host {
 			if (System.currentTimeMillis() > end)
 				return false;
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(-last + (last = System.currentTimeMillis())));
 		}
 	}
 	public static void run(long ms) throws Exception {
