@@ -107,7 +107,7 @@ public static String  _response_streamfinish(boolean _success,int _taskid) throw
 if (_success) { 
 _completejob(_taskid,_success,"");
  }else {
-_completejob(_taskid,_success,String.valueOf(anywheresoftware.b4a.keywords.Common.LastException(processBA)));
+_completejob(_taskid,_success,anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage());
  };
 return "";
 }

@@ -46,6 +46,8 @@ public class ConvertTest {
 			assertEquals(0x00010000, java.nio.ByteBuffer.wrap(ttf).getInt());
 			assertTrue(new String(ttf, "ISO-8859-1").substring(12, 12 + 16 * 20).contains("glyf"));
 			assertTrue(toast("Successfull converting file !!"));
+			// The saving service's last progress, sent before Complete, is the whole file.
+			assertEquals(100, main.mostCurrent._progressbar.getObject().getProgress());
 			assertEquals(1, main.mostCurrent._tabs.getCurrentPage());
 			Host.play("tap:Cancel", "tap:Home");
 		}
