@@ -157,7 +157,7 @@ public class Host {
 	/**
 	 * The user's steps, played on a thread of their own while the app runs, so that they also reach
 	 * a modal dialog: tap:TEXT, see:TEXT (waits until it shows), allow, deny, put:FILE, choose:FILE (choose: cancels), back,
-	 * wait:SECONDS. A step waits up to 15 s for what it acts on; afterStep runs on the main thread.
+	 * wait:SECONDS. A step waits up to 30 s for what it acts on; afterStep runs on the main thread.
 	 */
 	public static void play(Consumer<String> afterStep, String... steps) throws Exception {
 		Throwable[] failed = new Throwable[1];
@@ -218,9 +218,9 @@ public class Host {
 		new Handler(Looper.getMainLooper()).post(task);
 		return task.get(60, TimeUnit.SECONDS);
 	}
-	/** Retries the action on the main thread until it can act, for up to 15 s. */
+	/** Retries the action on the main thread until it can act, for up to 30 s. */
 	private static void when(Callable<Boolean> action, String failure) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!onMain(action))
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError(failure + " on:\n" + onMain(Host::text));

@@ -32,7 +32,7 @@ public class ConfigTest {
 	@Test
 	public void theUpdatePromptOpensTheStoreAndFinishes() throws Exception {
 		Host.config(config("1", "0", "false"));
-		main m = Host.launch("wait:3", "tap:OK");
+		main m = Host.launch("see:Please update", "tap:OK");
 		assertTrue(m.isFinishing());
 		assertEquals("market://details?id=up.date", Host.intents().get(0).getDataString());
 	}
@@ -40,12 +40,12 @@ public class ConfigTest {
 	@Test
 	public void theNewAppPromptOpensItsLinkOnOkAndGoesOnOnCancel() throws Exception {
 		Host.config(config("0", "1", "false"));
-		main m = Host.launch("wait:3", "tap:OK");
+		main m = Host.launch("see:Try our new app", "tap:OK");
 		assertTrue(m.isFinishing());
 		List<Intent> sent = Host.intents();
 		assertEquals(Intent.ACTION_VIEW, sent.get(0).getAction());
 		assertEquals("market://details?id=new.app", sent.get(0).getDataString());
-		m = Host.launch("wait:3", "tap:Cancel");
+		m = Host.launch("see:Try our new app", "tap:Cancel");
 		assertFalse(m.isFinishing());
 		assertTrue(Host.intents().isEmpty());
 	}
