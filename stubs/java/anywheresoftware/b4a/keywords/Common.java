@@ -33,9 +33,6 @@ public class Common {
 	private static ProgressDialog progressDialog;
 
 	public static class ResumableSubWrapper extends AbsObjectWrapper<BA.ResumableSub> {
-		public boolean getCompleted() {
-			return getObject().completed;
-		}
 	}
 
 	public static void ToastMessageShow(CharSequence message, boolean longDuration) {
@@ -73,9 +70,6 @@ public class Common {
 	}
 	public static int PerXToCurrent(float percent, BA ba) {
 		return (int) (ba.vg.getWidth() * percent / 100);
-	}
-	public static int PerYToCurrent(float percent, BA ba) {
-		return (int) (ba.vg.getHeight() * percent / 100);
 	}
 	public static String BytesToString(byte[] data, int start, int length, String charset) throws java.io.UnsupportedEncodingException {
 		return new String(data, start, length, charset.equalsIgnoreCase("UTF8") ? "UTF-8" : charset);

@@ -49,9 +49,6 @@ public class TabStripViewPager extends ViewWrapper<ViewGroup> {
 		else
 			current = 0;
 	}
-	public int getCurrentPage() {
-		return current;
-	}
 	public void ScrollTo(int index, boolean smooth) {
 		if (index == current)
 			return;

@@ -83,9 +83,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	public void SetLayoutAnimated(int duration, int left, int top, int width, int height) {
 		setLp(new AbsoluteLayout.LayoutParams(width, height, left, top));
 	}
-	public boolean getVisible() {
-		return getObject().getVisibility() == View.VISIBLE;
-	}
 	public void setVisible(boolean visible) {
 		getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
 	}

@@ -139,8 +139,8 @@ _result.Initialize();
 for (main._filetextanddatetime _f : _files) _result.Add(_f);
 return _result;
 }
-/** The designer scripts' scale, 1 + 0.3 * ((100%x + 100%y) / (320dip + 430dip) - 1), for sizes made in code. */
+/** The device's scale (its density), for sizes made in code. */
 public static double  _devicescalesub(BA _ba) throws Exception{
-return 1+0.3*((Common.PerXToCurrent((float) (100),_ba)+Common.PerYToCurrent((float) (100),_ba))/(double)(Common.DipToCurrent((int) (750)))-1);
+return Common.Density;
 }
 }

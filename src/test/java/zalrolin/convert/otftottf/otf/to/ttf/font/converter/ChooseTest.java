@@ -58,6 +58,6 @@ public class ChooseTest {
 		Host.play("tap:+", "tap:File on this phone", "tap:over.otf", "tap:Select");
 		assertEquals("File Size is >15MB! Please use other file", ShadowToast.getTextOfLatestToast());
 		assertTrue(Host.text().contains("Select by click (+) button to convert"));
-		assertFalse(main.mostCurrent._convertbutton.getVisible());
+		assertFalse(Host.text().contains("\nConvert\n"));
 	}
 }

@@ -48,7 +48,7 @@ public class ConvertTest {
 			assertTrue(toast("Successfull converting file !!"));
 			// The saving service's last progress, sent before Complete, is the whole file.
 			assertEquals(100, main.mostCurrent._progressbar.getObject().getProgress());
-			assertEquals(1, main.mostCurrent._tabs.getCurrentPage());
+			assertTrue(Host.text().contains("1. " + name + ".ttf"));
 			Host.play("tap:Cancel", "tap:Home");
 		}
 	}

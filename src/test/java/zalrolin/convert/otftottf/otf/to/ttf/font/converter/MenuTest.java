@@ -30,9 +30,9 @@ public class MenuTest {
 	@Test
 	public void menuItemsAndTitleButtonsDoWhatTheySay() throws Exception {
 		Host.play("tap:Menu", "tap:File list");
-		assertEquals(1, main.mostCurrent._tabs.getCurrentPage());
+		assertTrue(Host.text().contains("Date Time") && !Host.text().contains("Select by click"));
 		Host.play("tap:Menu", "tap:Home");
-		assertEquals(0, main.mostCurrent._tabs.getCurrentPage());
+		assertTrue(!Host.text().contains("Date Time") && Host.text().contains("Select by click"));
 		Intent mail = sent("tap:Menu", "tap:Feedback");
 		assertEquals("mailto:", mail.getDataString());
 		assertEquals("Send suggest for app OTF To TTF Converter", mail.getStringExtra(Intent.EXTRA_SUBJECT));
