@@ -19,8 +19,10 @@ import android.os.ParcelFileDescriptor;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -284,9 +286,15 @@ public class Host {
 		}
 	}
 
-	/** The windows, top first: the showing dialogs, then the activity. */
+	/** The windows, top first: the open popup windows (a spinner's list), the showing dialogs, then the activity. */
 	private static List<View> roots() {
 		List<View> roots = new ArrayList<>();
+		String[] names = WindowManagerGlobal.getInstance().getViewRootNames();
+		for (int i = names.length - 1; i >= 0; i--) {
+			View popup = WindowManagerGlobal.getInstance().getRootView(names[i]);
+			if (popup.getClass().getName().endsWith("PopupWindow$PopupDecorView"))
+				roots.add(popup);
+		}
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--)
 			if (shown.get(i).isShowing())
@@ -316,7 +324,9 @@ public class Host {
 			return false;
 		while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView))
 			v = (View) v.getParent();
-		if (v.getParent() instanceof AdapterView) {
+		if (v.getParent() instanceof Spinner)
+			v = (View) v.getParent();
+		else if (v.getParent() instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) v.getParent();
 			int position = list.getPositionForView(v);
 			return list.performItemClick(v, position, list.getItemIdAtPosition(position)) || true;

@@ -48,8 +48,7 @@ public class FileListTest {
 		Host.play("tap:File List");
 		assertOrder("b.ttf", "c.ttf", "a.ttf");
 		assertTrue(Host.text().contains("1. b.ttf\nSize: 1 B\n" + DateTime.Time(now) + " - " + DateTime.Date(now)));
-		main.mostCurrent._sortspinner.getObject().setSelection(1);
-		Host.run(300);
+		Host.play("tap:Date Time", "tap:File Name");
 		assertOrder("a.ttf", "b.ttf", "c.ttf");
 	}
 
