@@ -641,6 +641,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 // The reading result body is gzip data. It is decompressed and decoded as UTF-8
                 // before the result page name is searched between the two markers.
                 _buffer = Bit.InputStreamToBytes(_job._getinputstream().getObject());
+                _job._release();
                 _compress = new CompressedStreams();
                 _decompressed = _compress.DecompressBytes(_buffer,"gzip");
                 _decompressedstring = Common.BytesToString(_decompressed,(int) (0),_decompressed.length,"UTF8");
@@ -723,12 +724,14 @@ public void resume(BA ba, Object[] result) throws Exception{
                 // becomes the full link.
                 _linktaive = "https://www.fontconverter.org"+_getstringbetween(_j._getstring(),"<a href=\"","\" class=\"button main");
                 _daconvertxong = true;
+                _j._release();
                 _startsaving(_linktaive);
                 this.state = 22;
                 break;
             case 19:
                 this.state = 20;
                 _daconvertxong = true;
+                _j._release();
                 Common.Msgbox(BA.ObjectToCharSequence("Sorry !! This file can not convert, may be it is corrupt!\nPlease select other file!!"),BA.ObjectToCharSequence("Error to convert OTF!!"),mostCurrent.activityBA);
                 _resetconvertui();
                 this.state = 22;
@@ -835,7 +838,9 @@ public void resume(BA ba, Object[] result) throws Exception{
                 this.state = 9;
                 // The limit is inclusive and is computed in int. With 15 MB it is 15 × 1024 × 1024
                 // = 15,728,640 bytes. Values above 2047 MB would overflow.
-                if (File.Size(starter._fileprovider28._shareddirectory,_rndfilename)<=_maxfilesizemb*1024*1024) { 
+                if (!_success) { 
+                    this.state = 11;
+                }else if (File.Size(starter._fileprovider28._shareddirectory,_rndfilename)<=_maxfilesizemb*1024*1024) { 
                     this.state = 6;
                 }else {
                     this.state = 8;
@@ -864,8 +869,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                 break;
             case 13:
                 this.state = 4;
-                // The copy result is stored here. The size check that follows reads the copied
-                // file.
+                // The copy result is stored here. A failed copy ends as "No file selected!"; otherwise
+                // the size check that follows reads the copied file.
                 _success = (Boolean) result[0];
                 break;
             }
@@ -1276,6 +1281,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 mostCurrent._activity.Finish();
                 // The activity finishes after the store is opened, and this value is returned at
                 // once. The ad settings in state 14 are then never read.
+                _loadremote._release();
                 Common.ReturnFromResumableSub(this,true);
                 return;
             case 7:
@@ -1304,6 +1310,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 _market.Initialize("android.intent.action.VIEW",_uri);
                 Common.StartActivity(processBA,(Object)(_market.getObject()));
                 mostCurrent._activity.Finish();
+                _loadremote._release();
                 Common.ReturnFromResumableSub(this,true);
                 return;
             case 13:
