@@ -198,9 +198,7 @@ public class main extends AppCompatActivity implements B4AActivity{
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        // Value 1 asks for the item to be shown in the action bar when there is
-				        // room.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -215,7 +213,7 @@ public class main extends AppCompatActivity implements B4AActivity{
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
     // Clicks on the item with this id are reported as activity_actionbarhomeclick. All others get
     // the default handling.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -389,9 +387,8 @@ public class main extends AppCompatActivity implements B4AActivity{
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            // A result of 0 means granted. Each permission raises its own
-            // activity_permissionresult event.
-            if (grantResults[i] == 0)
+            // Each permission raises its own activity_permissionresult event.
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
                 o =  new Object[] {permissions[i], true};
             else
                 o =  new Object[] {permissions[i], false};
@@ -612,7 +609,6 @@ byte[] _buffer = null;
 CompressedStreams _compress = null;
 byte[] _decompressed = null;
 String _decompressedstring = "";
-stringfunctions _sff = null;
 String _urlcheck = "";
 boolean _daconvertxong = false;
 httpjob _j = null;
@@ -645,7 +641,6 @@ public void resume(BA ba, Object[] result) throws Exception{
                 _compress = new CompressedStreams();
                 _decompressed = _compress.DecompressBytes(_buffer,"gzip");
                 _decompressedstring = Common.BytesToString(_decompressed,(int) (0),_decompressed.length,"UTF8");
-                _sff = new stringfunctions();
                 _urlcheck = _getstringbetween(_decompressedstring,"/FW/result.php?name=","makeRequest(url");
                 break;
             case 4:
@@ -986,7 +981,6 @@ mostCurrent._addfilemenu = new RSPopupMenu();
 mostCurrent._backpresshandler = new mkgpcjzaj8();
 mostCurrent._filelist = new customlistview();
 mostCurrent._tabs = new TabStripViewPager();
-mostCurrent._banner = new AdViewWrapper();
 mostCurrent._banner = new AdViewWrapper();
 mostCurrent._admobinterstitialad = new AdViewWrapper.InterstitialAdWrapper();
 mostCurrent._applabel = new LabelWrapper();
@@ -1418,8 +1412,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 this.state = 12;
                 _in.Initialize("android.intent.action.SEND","");
                 _in.PutExtra("android.intent.extra.STREAM",(Object)(starter._fileprovider28._geturifile(_filenameopenorshare)));
-                // Flag value 1 grants the receiving app read access to the shared URI.
-                _in.setFlags((int) (1));
+                _in.setFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 _in.SetType(_ttfmimetype);
                 Common.ProgressDialogHide();
                 break;
@@ -1574,9 +1567,7 @@ _li.Initialize();
 // The row ids shown in the list start at 1. For example, the third file is labelled "3. name".
 _li.Put((Object)("id"),(Object)(_i+1));
 _li.Put((Object)("filename"),(Object)(_f1.FileNameStr));
-PanelWrapper _row = _createfilerowpanel(_li,DateTime.Time(_f1.DateValue)+" - "+DateTime.Date(_f1.DateValue),mostCurrent._filelist._asview().getWidth());
-double _rowheight = Common.DipToCurrent((int) (110));
-mostCurrent._filelist._add(_row,(int) (_rowheight*utils._devicescalesub(mostCurrent.activityBA)),_f1.FileNameStr);
+mostCurrent._filelist._add(_createfilerowpanel(_li,DateTime.Time(_f1.DateValue)+" - "+DateTime.Date(_f1.DateValue),mostCurrent._filelist._asview().getWidth()),(int) (Common.DipToCurrent((int) (110))*utils._devicescalesub(mostCurrent.activityBA)),_f1.FileNameStr);
 }
 if (mostCurrent._filelist._getsize()>0) { 
 mostCurrent._filelist._jumptoitem((int) (0));}
