@@ -201,10 +201,10 @@ public static Class<?> getObject() {
 		return null;
 	}
 public zalrolin.convert.otftottf.otf.to.ttf.font.converter.main _main = null;
-public zalrolin.convert.otftottf.otf.to.ttf.font.converter.mainmodule _moduleone = null;
-public zalrolin.convert.otftottf.otf.to.ttf.font.converter.utils _moduletwo = null;
-public zalrolin.convert.otftottf.otf.to.ttf.font.converter.savingservice _modulethree = null;
-public zalrolin.convert.otftottf.otf.to.ttf.font.converter.datamodule _modulefour = null;
+public zalrolin.convert.otftottf.otf.to.ttf.font.converter.mainmodule _mainmodule = null;
+public zalrolin.convert.otftottf.otf.to.ttf.font.converter.utils _utils = null;
+public zalrolin.convert.otftottf.otf.to.ttf.font.converter.savingservice _savingservice = null;
+public zalrolin.convert.otftottf.otf.to.ttf.font.converter.datamodule _datamodule = null;
 public zalrolin.convert.otftottf.otf.to.ttf.font.converter.starter _starter = null;
 public zalrolin.convert.otftottf.otf.to.ttf.font.converter.httputils2service _httputils2service = null;
 public static anywheresoftware.b4a.objects.collections.Map _jobsreading = null;

@@ -30,11 +30,11 @@ public anywheresoftware.b4a.objects.Timer _timertwoexit = null;
 public float _countforexit = 0f;
 public String _texttoshowexit = "";
 public zalrolin.convert.otftottf.otf.to.ttf.font.converter.main _main = null;
-public zalrolin.convert.otftottf.otf.to.ttf.font.converter.mainmodule _moduleone = null;
+public zalrolin.convert.otftottf.otf.to.ttf.font.converter.mainmodule _mainmodule = null;
 public zalrolin.convert.otftottf.otf.to.ttf.font.converter.kxyvbrrhg787 _fontuploadservice = null;
-public zalrolin.convert.otftottf.otf.to.ttf.font.converter.utils _moduletwo = null;
-public zalrolin.convert.otftottf.otf.to.ttf.font.converter.savingservice _modulethree = null;
-public zalrolin.convert.otftottf.otf.to.ttf.font.converter.datamodule _modulefour = null;
+public zalrolin.convert.otftottf.otf.to.ttf.font.converter.utils _utils = null;
+public zalrolin.convert.otftottf.otf.to.ttf.font.converter.savingservice _savingservice = null;
+public zalrolin.convert.otftottf.otf.to.ttf.font.converter.datamodule _datamodule = null;
 public zalrolin.convert.otftottf.otf.to.ttf.font.converter.starter _starter = null;
 public zalrolin.convert.otftottf.otf.to.ttf.font.converter.httputils2service _httputils2service = null;
 public String  _class_globals() throws Exception{
