@@ -49,8 +49,7 @@ anywheresoftware.b4j.object.JavaObject _jo = null;
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.setObject(_intent.getObject());
 _jo.RunMethod("setData",new Object[]{_geturifile(_filename)});
-// Flag value 1 grants the receiving app read access to the URI.
-_intent.setFlags(anywheresoftware.b4a.keywords.Bit.Or(_intent.getFlags(),(int) (1)));
+_intent.setFlags(anywheresoftware.b4a.keywords.Bit.Or(_intent.getFlags(),android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION));
 return "";
 }
 
